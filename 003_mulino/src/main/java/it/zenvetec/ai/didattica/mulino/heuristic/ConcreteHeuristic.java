@@ -21,6 +21,7 @@ public class ConcreteHeuristic implements Heuristic {
 	public ConcreteHeuristic() {
 	}
 
+	// Scores the node for the player who moved into it, the opponent of n.getPlayer().
 	public float calc(Node n) {
 		// Decided games are checked before the phase weights, so a win or loss always outranks any
 		// weighted sum. As a float, Integer.MAX_VALUE rounds to 2147483648.
@@ -48,31 +49,31 @@ public class ConcreteHeuristic implements Heuristic {
 	 * - blocked pieces of the opponent (damage the opponent)
 	 * - double pieces configuration , to distract the opponent
 	 * - triple pieces configuration , to distract the opponent
-	 * - if current mills was completed with the opponent move
+	 * - if current mills was completed with the move into this node
 	 */
 	private float calcFirst(Node n) {
 		return 18* closedMillsFirst(n)
-				+ 26* (numberOfMills(n , n.getPlayer())
-						- numberOfMills(n , Node.opponentPlayer(n.getPlayer())))
-				+ 1* numberBlockedPieces(n , Node.opponentPlayer(n.getPlayer()))
+				+ 26* (numberOfMills(n , Node.opponentPlayer(n.getPlayer()))
+						- numberOfMills(n , n.getPlayer()))
+				+ 1* numberBlockedPieces(n , n.getPlayer())
 				+ 9* diffCheckers(n)
-				+ 10* numberOfDoublePiecesConfiguration(n , n.getPlayer())
-				+ 7* numberOfTriplePiecesConfiguration(n , n.getPlayer());
+				+ 10* numberOfDoublePiecesConfiguration(n , Node.opponentPlayer(n.getPlayer()))
+				+ 7* numberOfTriplePiecesConfiguration(n , Node.opponentPlayer(n.getPlayer()));
 
 	}
 	/* (II)
 	 * - mills difference , to create and destroy mills
-	 * - if mill was completed with the opponent move
+	 * - if mill was completed with the move into this node
 	 * - checkers difference 
 	 * - double mills (to optimize the use of checkers and to create multiple mills at the same move)
 	 */
 	private float calcSecond(Node n) {
 		return 14* closedMillsSecondFinal(n)
-				+ 43* (numberOfMills(n , n.getPlayer())
-						- numberOfMills(n , Node.opponentPlayer(n.getPlayer())))
-				+ 10* numberBlockedPieces(n , Node.opponentPlayer(n.getPlayer()))
+				+ 43* (numberOfMills(n , Node.opponentPlayer(n.getPlayer()))
+						- numberOfMills(n , n.getPlayer()))
+				+ 10* numberBlockedPieces(n , n.getPlayer())
 				+ 11* diffCheckers(n)
-				+ 8* (numberOfDoubleMills(n , n.getPlayer()) - numberOfDoubleMills(n , Node.opponentPlayer(n.getPlayer())));
+				+ 8* (numberOfDoubleMills(n , Node.opponentPlayer(n.getPlayer())) - numberOfDoubleMills(n , n.getPlayer()));
 
 	}
 	/* (III)
@@ -81,15 +82,15 @@ public class ConcreteHeuristic implements Heuristic {
 	 */
 	private float calcThird(Node n) {
 		return 16* closedMillsSecondFinal(n)		
-				+ 10* numberOfDoublePiecesConfiguration(n , n.getPlayer())
-				+ 1* numberOfTriplePiecesConfiguration(n , n.getPlayer());
+				+ 10* numberOfDoublePiecesConfiguration(n , Node.opponentPlayer(n.getPlayer()))
+				+ 1* numberOfTriplePiecesConfiguration(n , Node.opponentPlayer(n.getPlayer()));
 
 	}
 
 	// difference between checkers on the board
 	private float diffCheckers(Node n) {
-		return (n.countCheckers(n.getPlayer()) - n
-				.countCheckers(Node.opponentPlayer(n.getPlayer()))) * 20;
+		return (n.countCheckers(Node.opponentPlayer(n.getPlayer())) - n
+				.countCheckers(n.getPlayer())) * 20;
 	}
 
 	
@@ -158,7 +159,7 @@ public class ConcreteHeuristic implements Heuristic {
 	// Calculates the number of double pieces configuration
 	private int numberOfDoublePiecesConfiguration(Node n , State.Checker c) {
 		State s = n.getState();
-		List<String> pos = Util.allPositions(s, n.getPlayer());
+		List<String> pos = Util.allPositions(s, c);
 		int num = 0;
 		for (String p : pos) {
 			String[] adiacents = null;
@@ -180,7 +181,7 @@ public class ConcreteHeuristic implements Heuristic {
 	private int numberOfTriplePiecesConfiguration(Node n , State.Checker c) {
 		State s = n.getState();
 		HashMap<String, State.Checker> b = s.getBoard();
-		List<String> pos = Util.allPositions(s, n.getPlayer());
+		List<String> pos = Util.allPositions(s, c);
 		int num = 0;
 		for (String p : pos) {
 			if (!Util.hasCompletedTriple(s, p, c)) {
