@@ -14,7 +14,6 @@ public class RandomHeuristic implements Heuristic {
 			return -Integer.MAX_VALUE;
 
 		// A new Random on each call gives an undecided position a value in [0, 1).
-		Random rand = new Random();
-		return rand.nextFloat();
+		return new Random().nextFloat();
 	}
 }

@@ -9,7 +9,6 @@ import it.zenvetec.ai.didattica.mulino.actions.PhaseFinalAction;
 import it.zenvetec.ai.didattica.mulino.actions.Util;
 import it.zenvetec.ai.didattica.mulino.domain.State;
 import it.zenvetec.ai.didattica.mulino.heuristic.ConcreteHeuristic;
-import it.zenvetec.ai.didattica.mulino.heuristic.Heuristic;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -280,8 +279,7 @@ public class Node {
 
 	private void calculateCost() {
 		// A fresh heuristic is made on every cost calculation.
-		Heuristic h = new ConcreteHeuristic();
-		this.cost = h.calc(this);
+		this.cost = new ConcreteHeuristic().calc(this);
 	}
 
 	
